@@ -34,6 +34,7 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 			}
 			
 			req.setAttribute(BEAN_CONSEL_REQ, conselReq);
+			req.setAttribute("conselSite", conselSite);
 			RequestDispatcher rd = getServletContext().getRequestDispatcher(CONSEL_REQ_JSP);
 			rd.forward(req, res);
 

@@ -1,7 +1,7 @@
 package com.ralvitra.bank.servlet.consel;
 
-import com.ralvitra.bank.consel.ConselTabfin;
-import com.ralvitra.bank.consel.ConselTabfinCR;
+import com.ralvitra.bank.sellaPCredit.ConselTabfin;
+import com.ralvitra.bank.sellaPCredit.ConselTabfinCR;
 import com.ralvitra.servlet.AcServlet;
 
 import javax.servlet.RequestDispatcher;
@@ -16,7 +16,6 @@ public class ConselSvlt extends AcServlet {
 	protected static final String BEAN_CONSEL_RESP = "conselResp";
 	
 	protected final void callJsp(HttpServletRequest req, HttpServletResponse res) {
-		setJspPageRelative(getJspOkPage(req, res),req);
 		try {
 			RequestDispatcher rd = getServletContext().getRequestDispatcher(getJspPage(req));
 			rd.forward(req, res);

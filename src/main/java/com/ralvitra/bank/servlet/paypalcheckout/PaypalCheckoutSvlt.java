@@ -47,6 +47,10 @@ public class PaypalCheckoutSvlt extends AcServlet {
 		pReq.setPaypalClientId(getApplicationClientId());
 		pReq.setPaypalClientSecret(getApplicationClienteSecret());
 		pReq.setUseSandbox(isUseSandbox(req));
+		pReq.setApiUrl(getApiUrl());
+		pReq.setCurrency(getCurrency());
+		pReq.setReturnUrl(getReturnURL(req, res));
+		pReq.setCancelUrl(getCancelURL(req, res));
 		try {
 			final PayPalOrder ppOrd = new PayPalOrder(pReq);
 			final HttpResponse<Order>  respOrd = ppOrd.createOrder(false);
@@ -126,6 +130,13 @@ public class PaypalCheckoutSvlt extends AcServlet {
 		return (temp);
 	}
 	
+	/**
+	 * The address of PayPal's REST API; empty: PayPal's own, sandbox or live.
+	 */
+	private String getApiUrl() {
+		return (this.getParm("PAYPAL_CHECKOUT_API_URL").getTesto());
+	}
+	
 	private String getCurrency() {
 		final String temp = this.getParm("PAYPAL_CURRENCY").getTesto();
 		if (temp.isEmpty()) {
@@ -151,6 +162,7 @@ public class PaypalCheckoutSvlt extends AcServlet {
 		preq.setPaypalClientId(getApplicationClientId());
 		preq.setPaypalClientSecret(getApplicationClienteSecret());
 		preq.setUseSandbox(isUseSandbox(req));
+		preq.setApiUrl(getApiUrl());
 		System.out.println("PAYPALCHECKOUT _getPayerDatails .... ");
 		
 		try {

@@ -16,8 +16,6 @@ public class SellaPCreditlSvlt extends AcServlet {
 	
 	protected final void callJsp(HttpServletRequest req,HttpServletResponse res) {
 		
-		setJspPageRelative(getJspOkPage(req,res),req);
-		
 		try {
 			
 			RequestDispatcher rd=getServletContext().getRequestDispatcher(getJspPage(req));

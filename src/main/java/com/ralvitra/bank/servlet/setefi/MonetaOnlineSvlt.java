@@ -22,7 +22,7 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 	
 	protected final void callJsp(HttpServletRequest req,HttpServletResponse res) {
 		
-		setJspPageRelative(getResponsePage(req,res),req);
+		setJspPageRelative(getResponseJsp(req,res),req);
 		
 		try {
 			
@@ -78,10 +78,9 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 			
 			fillObject(req,setefiReq);
 
-			String theUrl="https://test.monetaonline.it/monetaweb/hosted/init/http";
+			String theUrl=getInitUrl(req,res);
 			
 			if (testMode) {
-				theUrl="https://test.monetaonline.it/monetaweb/hosted/init/http";
 				setefiReq.setId(getParm("MONETAONLINE_ID").getTesto());
 				setefiReq.setPassword(getParm("MONETAONLINE_PASSWORD").getTesto());
 			} else {
@@ -169,6 +168,15 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 			return temp;
 	}
 	
+
+	protected String getInitUrl(HttpServletRequest req,HttpServletResponse res) {
+
+		String temp=getParm("MONETAONLINE_INIT_URL").getTesto();
+		if (temp.isEmpty())
+			return "https://test.monetaonline.it/monetaweb/hosted/init/http";
+		else
+			return temp;
+	}
 
 	protected String getResponseUrl(HttpServletRequest req,HttpServletResponse res) {
 
