@@ -31,6 +31,10 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -149,6 +153,20 @@ public final class WebApp {
 		servlet.service(req, res);
 		ex.forward = (String) ex.attributes.get("test.forward");
 		return ex;
+	}
+
+	/** A stand-in server of stubs/ on a free port of this machine, serving under path; the caller stops it. */
+	public static Server serve(Class<? extends HttpServlet> servlet, String path) throws Exception {
+		Server server = new Server(new java.net.InetSocketAddress("localhost", 0));
+		ServletContextHandler context = new ServletContextHandler();
+		context.addServlet(new ServletHolder(servlet), path + "/*");
+		server.setHandler(context);
+		server.start();
+		return server;
+	}
+
+	public static String url(Server server, String path) {
+		return "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + path;
 	}
 
 	private static String text(org.w3c.dom.Node node, String tag) {
