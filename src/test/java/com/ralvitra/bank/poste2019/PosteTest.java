@@ -44,14 +44,18 @@ class PosteTest {
 		parm(PosteReq.P_POSTE19_URL_DONE, "http://shop/done");
 		parm(PosteReq.P_POSTE19_TCONTAB, "I");
 
-		Exchange ex = call("/Poste.abl", "cmd", "send", "NUMORD", "1001", "IMPORTO", "12.50", "VALUTA", "978",
-				"LINGUA", "ITA", "EMAIL", "a@b.it", "USERID", "u1");
-
 		String mac = hmac("startKey", "&URLMS=http://shop/ms&URLDONE=http://shop/done&NUMORD=1001&IDNEGOZIO=N1"
 				+ "&IMPORTO=12.50&VALUTA=978&TCONTAB=I&TAUTOR=I&USERID=u1");
-		assertTrue(ex.redirect.startsWith(PosteReq.URL_POSTE19_TEST + "&IMPORTO=12.50&VALUTA=978&NUMORD=1001&IDNEGOZIO=N1"), ex.redirect);
-		assertTrue(ex.redirect.contains("&MAC=" + mac + "&LINGUA=ITA"), ex.redirect);
-		assertTrue(ex.redirect.endsWith("&EMAIL=a@b.it&USERID=u1"), ex.redirect);
+		for (String test : new String[] { "", "1" }) {
+			parm("TEST", test);
+			Exchange ex = call("/Poste.abl", "cmd", "send", "NUMORD", "1001", "IMPORTO", "12.50", "VALUTA", "978",
+					"LINGUA", "ITA", "EMAIL", "a@b.it", "USERID", "u1");
+
+			String url = test.equals("1") ? PosteReq.URL_POSTE19_TEST : PosteReq.URL_POSTE19_PROD;
+			assertTrue(ex.redirect.startsWith(url + "&IMPORTO=12.50&VALUTA=978&NUMORD=1001&IDNEGOZIO=N1"), ex.redirect);
+			assertTrue(ex.redirect.contains("&MAC=" + mac + "&LINGUA=ITA"), ex.redirect);
+			assertTrue(ex.redirect.endsWith("&EMAIL=a@b.it&USERID=u1"), ex.redirect);
+		}
 	}
 
 	@Test

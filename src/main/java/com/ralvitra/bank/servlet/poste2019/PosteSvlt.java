@@ -119,12 +119,11 @@ public class PosteSvlt extends AcServlet {
             sendReq = new PosteReq(apFull);
             // takes request's parameters and fills object
             fillObject(req, sendReq);
-            // the test url is used in both cases
             String theUrl;
             if (getParm("TEST").getNumeroLong() == 1) {
                 theUrl = sendReq.getTestRequestUrl();
             } else {
-                theUrl = sendReq.getTestRequestUrl(); // real TODO
+                theUrl = sendReq.getRequestUrl();
             }
             if (!theUrl.equals("")) {
                 res.sendRedirect(theUrl);
