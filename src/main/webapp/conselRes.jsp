@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%-- The answer of the financing company: the state of the request. --%>
+<%-- The answer of the financing company: the state of the request, and the message of an error. --%>
 <%@ include file="/WEB-INF/esc.jspf" %>
 <%
 	Object resp = request.getAttribute("conselResp");
@@ -17,6 +17,7 @@
 <head><title>Esito del finanziamento</title></head>
 <body>
 <h1>Esito del finanziamento</h1>
+<p id="msg"><%= esc(request.getAttribute("msg")) %></p>
 <p id="stato">Stato: <%= esc(stato) %></p>
 </body>
 </html>

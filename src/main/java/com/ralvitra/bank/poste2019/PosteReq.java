@@ -6,6 +6,9 @@ import com.ralvitra.db.ApplParmFull;
 import com.ralvitra.db.DBAdapter;
 import com.ralvitra.reg.EcDc;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 public class PosteReq extends _BankAdapter {
 
     //input
@@ -367,13 +370,13 @@ public class PosteReq extends _BankAdapter {
         theUrl.append(getIDNEGOZIO());
 
         theUrl.append("&URLBACK=");
-        theUrl.append(getURLBACK());
+        theUrl.append(URLEncoder.encode(getURLBACK(), StandardCharsets.UTF_8));
 
         theUrl.append("&URLDONE=");
-        theUrl.append(getURLDONE());
+        theUrl.append(URLEncoder.encode(getURLDONE(), StandardCharsets.UTF_8));
 
         theUrl.append("&URLMS=");
-        theUrl.append(getURLMS());
+        theUrl.append(URLEncoder.encode(getURLMS(), StandardCharsets.UTF_8));
 
         theUrl.append("&TCONTAB=");
         theUrl.append(getTCONTAB());
@@ -388,7 +391,7 @@ public class PosteReq extends _BankAdapter {
 
         if (!getEMAILESERC().isEmpty()) {
             theUrl.append("&EMAILESERC=");
-            theUrl.append(getEMAILESERC());
+            theUrl.append(URLEncoder.encode(getEMAILESERC(), StandardCharsets.UTF_8));
         }
 
         if (!getOPTIONS().isEmpty()) {
@@ -397,7 +400,7 @@ public class PosteReq extends _BankAdapter {
         }
 
         theUrl.append("&EMAIL=");
-        theUrl.append(getEMAIL());
+        theUrl.append(URLEncoder.encode(String.valueOf(getEMAIL()), StandardCharsets.UTF_8));
 
         theUrl.append("&USERID=");
         theUrl.append(getUSERID());

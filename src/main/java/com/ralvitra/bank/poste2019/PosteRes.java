@@ -193,7 +193,7 @@ public class PosteRes extends _BankAdapter {
         theUrl.append("&BPW_TIPO_TRANSAZIONE=");
         theUrl.append(getBPW_TIPO_TRANSAZIONE());
 
-        if (getOPTIONS().equals(PosteReq.OPTIONS_P_SEND_RESPONSE_CODE_AUT)) {
+        if (getOPTIONS().contains(PosteReq.OPTIONS_P_SEND_RESPONSE_CODE_AUT)) {
         theUrl.append("&RESPONSE_CODE_AUT=");
         theUrl.append(getRESPONSE_CODE_AUT());
         }

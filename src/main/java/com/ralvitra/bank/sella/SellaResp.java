@@ -103,10 +103,10 @@ public class SellaResp extends _BankAdapter {
 		//Dato personalizzato non standard
 		setMycustominfo(bean.getCustomInfo().trim());
 		
-		// Parsed untrimmed, unlike myshoptrxID above: the ID must be plain decimal digits, such as
+		// Trimmed like myshoptrxID above: the ID must be decimal digits, such as
 		// "1045" giving order 1045, or Long.parseLong throws.
-		if (!bean.getShopTransactionID().isEmpty()){
-			setId_ordine(Long.parseLong(bean.getShopTransactionID()));
+		if (!bean.getShopTransactionID().trim().isEmpty()){
+			setId_ordine(Long.parseLong(bean.getShopTransactionID().trim()));
 		}
 	
 	}

@@ -7,6 +7,7 @@ import com.ralvitra.db.DBAdapter;
 import com.ralvitra.reg.EcDc;
 
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 /** 
  * richiesta di pagamento Xpay
@@ -112,7 +113,7 @@ public class XpayReq extends _BankAdapter {
 		return "";
 	}
 	public String getMacEsempio() {
-		String temp="codTrans="+ getCodTrans()+ "divisa="+ getDivisa()+ "importo=1"+ getKey();
+		String temp="codTrans="+ getCodTrans()+ "divisa="+ getDivisa()+ "importo=1"+ TEST_MAC;
 		String res ="";
 		try {
 			res = EcDc.cryptSHA1Plain(temp);
@@ -158,20 +159,20 @@ public class XpayReq extends _BankAdapter {
 		theUrl.append("&codTrans=");
 		theUrl.append(getCodTrans());		//identificativo della transazione
 		theUrl.append("&mail=");
-		theUrl.append(getMail());			//indirizzo e-mail del cliente
+		theUrl.append(URLEncoder.encode(getMail(), StandardCharsets.UTF_8));			//indirizzo e-mail del cliente
 		theUrl.append("&mac=");
 		try {
-			theUrl.append(URLEncoder.encode(getMac(), "UTF-8"));
+			theUrl.append(URLEncoder.encode(EcDc.cryptSHA1Plain("codTrans="+ getCodTrans()+ "divisa="+ getDivisa()+ "importo=" + getImporto()+ getKey()), "UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}	//Message Authentication Code
 		theUrl.append("&languageId=");
 		theUrl.append(getLanguageId());		//lingua della pagina di pagamento
 		theUrl.append("&url=");
-		theUrl.append(getUrl());				//url di risposta
+		theUrl.append(URLEncoder.encode(getUrl(), StandardCharsets.UTF_8));				//url di risposta
 		if (!getUrl_back().isEmpty()) {
 			theUrl.append("&url_back=");
-			theUrl.append(getUrl_back());			//url di ritorno
+			theUrl.append(URLEncoder.encode(getUrl_back(), StandardCharsets.UTF_8));			//url di ritorno
 		}
 		
 		return theUrl.toString();
@@ -191,7 +192,7 @@ public class XpayReq extends _BankAdapter {
 		theUrl.append("&codTrans=");
 		theUrl.append(getCodTrans());		//identificativo della transazione
 		theUrl.append("&mail=");
-		theUrl.append(getMail());			//indirizzo e-mail del cliente
+		theUrl.append(URLEncoder.encode(getMail(), StandardCharsets.UTF_8));			//indirizzo e-mail del cliente
 		theUrl.append("&mac=");
 		try {
 			theUrl.append(URLEncoder.encode(getMac(), "UTF-8"));
@@ -201,10 +202,10 @@ public class XpayReq extends _BankAdapter {
 		theUrl.append("&languageId=");
 		theUrl.append(getLanguageId());		//lingua della pagina di pagamento
 		theUrl.append("&url=");
-		theUrl.append(getUrl());				//url di risposta
+		theUrl.append(URLEncoder.encode(getUrl(), StandardCharsets.UTF_8));				//url di risposta
 		if (!getUrl_back().isEmpty()) {
 			theUrl.append("&url_back=");
-			theUrl.append(getUrl_back());			//url di ritorno
+			theUrl.append(URLEncoder.encode(getUrl_back(), StandardCharsets.UTF_8));			//url di ritorno
 		}
 		
 		return theUrl.toString();
@@ -257,7 +258,7 @@ public class XpayReq extends _BankAdapter {
 		theUrl.append("&codTrans=");
 		theUrl.append(getCodTrans());		//identificativo della transazione
 		theUrl.append("&mail=");
-		theUrl.append(getMail());			//indirizzo e-mail del cliente
+		theUrl.append(URLEncoder.encode(getMail(), StandardCharsets.UTF_8));			//indirizzo e-mail del cliente
 		theUrl.append("&mac=");
 		try {
 			theUrl.append(URLEncoder.encode(getMacEsempio(), "UTF-8"));
@@ -267,10 +268,10 @@ public class XpayReq extends _BankAdapter {
 		theUrl.append("&languageId=");
 		theUrl.append(getLanguageId());		//lingua della pagina di pagamento
 		theUrl.append("&url=");
-		theUrl.append(getUrl());				//url di risposta
+		theUrl.append(URLEncoder.encode(getUrl(), StandardCharsets.UTF_8));				//url di risposta
 		if (!getUrl_back().isEmpty()) {
 			theUrl.append("&url_back=");
-			theUrl.append(getUrl_back());			//url di ritorno
+			theUrl.append(URLEncoder.encode(getUrl_back(), StandardCharsets.UTF_8));			//url di ritorno
 		}
 		
 		return theUrl.toString();

@@ -4,6 +4,7 @@ import static com.ralvitra.bank.WebApp.call;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.ralvitra.bank.WebApp;
 import com.ralvitra.bank.WebApp.Exchange;
 
 import org.junit.jupiter.api.Test;
@@ -22,5 +23,10 @@ class ShopnetTest {
 		assertEquals("Errore! Transazione annullata.", annulled.attributes.get("msg"));
 		assertEquals("/payRes.jsp", annulled.forward);
 		assertEquals(1L, ((ShopnetResp) annulled.attributes.get("shopnetResp")).getStato());
+
+		WebApp.parm("PAY_OK", "ok.jsp");
+		WebApp.parm("PAY_KO", "ko.jsp");
+		assertEquals("/ok.jsp", call("/RicevutaShopnet.abl", "stato", "2", "id_ordine", "79").forward);
+		assertEquals("/ko.jsp", call("/RicevutaShopnet.abl", "stato", "1", "id_ordine", "80").forward);
 	}
 }

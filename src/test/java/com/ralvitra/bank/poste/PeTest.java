@@ -58,7 +58,7 @@ class PeTest {
 
 		Exchange notApproved = call("/NotificaPe.abl", "result", "NOT APPROVED", "tranid", "T1", "trackid", "2003", "paymentid", "P3");
 		assertNull(notApproved.attributes.get("ordine"));
-		assertTrue(notApproved.body().startsWith("REDIRECT=http://localhost/RicevutaPe.abl?result=NOT APPROVED&"));
+		assertTrue(notApproved.body().startsWith("REDIRECT=http://localhost/RicevutaPe.abl?result=NOT+APPROVED&"));
 	}
 
 	@Test
@@ -70,5 +70,14 @@ class PeTest {
 
 		Exchange failed = call("/RicevutaPe.abl", "result", "CANCELED", "trackid", "2002");
 		assertEquals("ERRORE POSTECOMMERCE!. Il pagamento non è andato a buon fine.", failed.attributes.get("msg"));
+	}
+
+	@Test
+	void failuresShowTheKoPage() throws Exception {
+		parm("PE_PAY_OK", "ok.jsp");
+		parm("PE_PAY_KO", "ko.jsp");
+		assertEquals("/ok.jsp", call("/RicevutaPe.abl", "result", "APPROVED", "trackid", "2001").forward);
+		assertEquals("/ko.jsp", call("/RicevutaPe.abl", "result", "CANCELED", "trackid", "2002").forward);
+		assertEquals("/ko.jsp", call("/Pe.abl", "amt", "12.50", "userName", "mario").forward);
 	}
 }

@@ -54,30 +54,45 @@ class PosteTest {
 			String url = test.equals("1") ? PosteReq.URL_POSTE19_TEST : PosteReq.URL_POSTE19_PROD;
 			assertTrue(ex.redirect.startsWith(url + "&IMPORTO=12.50&VALUTA=978&NUMORD=1001&IDNEGOZIO=N1"), ex.redirect);
 			assertTrue(ex.redirect.contains("&MAC=" + mac + "&LINGUA=ITA"), ex.redirect);
-			assertTrue(ex.redirect.endsWith("&EMAIL=a@b.it&USERID=u1"), ex.redirect);
+			assertTrue(ex.redirect.endsWith("&EMAIL=a%40b.it&USERID=u1"), ex.redirect);
 		}
 	}
 
+	/** The response's parameters, with the MAC that Poste computes of them. */
+	private static String[] signed(String esito, String numord) throws Exception {
+		return new String[] { "ESITO", esito, "NUMORD", numord, "IDNEGOZIO", "N1", "AUT", "A1", "IMPORTO", "1250", "VALUTA", "978",
+				"IDTRANS", "T1", "TCONTAB", "I", "TAUTOR", "I", "BPW_TIPO_TRANSAZIONE", "TT", "MAC", hmac("esitoKey", "&NUMORD=" + numord
+						+ "&IDNEGOZIO=N1&AUT=A1&IMPORTO=1250&VALUTA=978&IDTRANS=T1&TCONTAB=I&TAUTOR=I&ESITO=" + esito + "&BPW_TIPO_TRANSAZIONE=TT") };
+	}
+
 	@Test
-	void responseRecordsOnlyAPaidOrder() throws Exception {
+	void responseRecordsOnlyAPaidOrderSignedByPoste() throws Exception {
+		parm(PosteReq.P_POSTE19_MAC_KEY_ESITO, "esitoKey");
 		for (String url : new String[] { "/RicevutaPoste.abl", "/RicevutaPosteME.abl" }) {
-			Exchange paid = call(url, "ESITO", "00", "NUMORD", "1001");
+			Exchange paid = call(url, signed("00", "1001"));
 			assertEquals("1001", paid.attributes.get("ordine"), url);
 			assertEquals("/payRes.jsp", paid.forward);
 			assertTrue(paid.attributes.get("KCResp") instanceof PosteRes);
 
-			Exchange refused = call(url, "ESITO", "04", "NUMORD", "1002");
+			Exchange refused = call(url, signed("04", "1002"));
 			assertNull(refused.attributes.get("ordine"), url);
 			assertEquals("/payRes.jsp", refused.forward);
 			assertEquals(PosteRes.getEsito("04"), refused.attributes.get("msg"));
+
+			Exchange unsigned = call(url, "ESITO", "00", "NUMORD", "1003");
+			assertNull(unsigned.attributes.get("ordine"), url);
+			assertEquals("ERRORE!!Key Client! Risposta non valida: ", unsigned.attributes.get("msg"));
 		}
 	}
 
 	@Test
-	void responseWithoutEsitoIsInvalid() throws Exception {
-		Exchange ex = call("/RicevutaPoste.abl", "NUMORD", "1001");
-		assertNull(ex.attributes.get("ordine"));
-		assertEquals("ERRORE!!Key Client! Risposta non valida: ", ex.attributes.get("msg"));
+	void refusedAndInvalidResponsesShowTheKoPage() throws Exception {
+		parm(PosteReq.P_POSTE19_MAC_KEY_ESITO, "esitoKey");
+		parm("KC_PAY_OK", "ok.jsp");
+		parm("KC_PAY_KO", "ko.jsp");
+		assertEquals("/ok.jsp", call("/RicevutaPoste.abl", signed("00", "1001")).forward);
+		assertEquals("/ko.jsp", call("/RicevutaPoste.abl", signed("04", "1002")).forward);
+		assertEquals("/ko.jsp", call("/RicevutaPoste.abl", "NUMORD", "1003").forward);
 	}
 
 	@Test
@@ -100,6 +115,13 @@ class PosteTest {
 
 		res.setIMPORTO("9999");
 		assertFalse(res.isMacRitornoOk());
+
+		parm(PosteReq.P_POSTE19_OPTIONS, "GP");
+		res.setIMPORTO("1250");
+		res.setRESPONSE_CODE_AUT("000");
+		res.setMAC(EcDc.encodeHMAC_256("esitoKey", "&NUMORD=1001&IDNEGOZIO=N1&AUT=A1&IMPORTO=1250&VALUTA=978"
+				+ "&IDTRANS=T1&TCONTAB=I&TAUTOR=I&ESITO=00&BPW_TIPO_TRANSAZIONE=TT&RESPONSE_CODE_AUT=000"));
+		assertTrue(res.isMacRitornoOk());
 	}
 
 	@Test

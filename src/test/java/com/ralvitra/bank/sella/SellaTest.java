@@ -79,6 +79,9 @@ class SellaTest {
 				"b", response("shopTransactionID=1046&transactionResult=KO&errorCode=1143&errorDescription=Negata"));
 		assertNull(refused.attributes.get("ordine"));
 		assertEquals("1143", ((SellaResp) refused.attributes.get("sellaResp")).getMyerrorcode());
+		parm(SellaReq.P_PAYMENT_OK_PAGE, "ok.jsp");
+		parm(SellaReq.P_PAYMENT_ERROR_PAGE, "ko.jsp");
+		assertEquals("/ko.jsp", call("/RicevutaSella.abl", "a", "GESPAY1", "b", response("shopTransactionID=1046&errorCode=1143")).forward);
 
 		Exchange invalid = call("/RicevutaSella.abl", "a", "GESPAY1");
 		assertNull(invalid.attributes.get("ordine"));

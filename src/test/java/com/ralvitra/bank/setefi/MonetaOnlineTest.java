@@ -10,6 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ralvitra.bank.WebApp;
 import com.ralvitra.bank.WebApp.Exchange;
 
+import java.io.IOException;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import org.eclipse.jetty.server.Server;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -22,9 +27,20 @@ class MonetaOnlineTest {
 
 	private static Server server;
 
+	/** The stand-in server, keeping the terminal id of the last initialisation. */
+	public static class Recorder extends MonetaOnlineServer {
+		static String id;
+
+		@Override
+		protected void doPost(HttpServletRequest req, HttpServletResponse res) throws IOException {
+			id = req.getParameter("id");
+			super.doPost(req, res);
+		}
+	}
+
 	@BeforeAll
 	static void start() throws Exception {
-		server = WebApp.serve(MonetaOnlineServer.class, "/monetaonline");
+		server = WebApp.serve(Recorder.class, "/monetaonline");
 	}
 
 	@AfterAll
@@ -37,6 +53,7 @@ class MonetaOnlineTest {
 		WebApp.sql("delete from PARM");
 		parm("MONETAONLINE_INIT_URL", WebApp.url(server, "/monetaonline/init"));
 		parm("MONETAONLINE_RESPONSE_PAGE", "http://shop/RicevutaMO.abl?cmd=result&trackid=#&paymentid=@");
+		parm("MONETAONLINE_ID", "SHOP1");
 	}
 
 	private static String send(String trackid) throws Exception {
@@ -53,6 +70,16 @@ class MonetaOnlineTest {
 		assertNull(refused.redirect);
 		assertEquals("/payResMO.jsp", refused.forward);
 		assertTrue(((String) refused.attributes.get("msg")).startsWith("Ordine mancante"));
+	}
+
+	@Test
+	void sendUsesTheShopsTerminalOutsideTestMode() throws Exception {
+		send("3003");
+		assertEquals("SHOP1", Recorder.id);
+
+		parm("TEST", "1");
+		send("3004");
+		assertEquals("99999999", Recorder.id);
 	}
 
 	@Test

@@ -34,11 +34,11 @@ class XpayTest {
 	@Test
 	void requestUrlsCarryTheShaMacOfTheKey() throws Exception {
 		String mac = EcDc.cryptSHA1Plain("codTrans=T1divisa=242importo=1250macKey");
-		assertEquals(XpayReq.REQ_URL + "?alias=ALIAS1&importo=1250&divisa=242&codTrans=T1&mail=a@b.it"
-				+ "&mac=" + mac + "&languageId=ITA&url=http://shop/RicevutaXPAY.abl", request("12.5").getRequestUrl());
-		assertTrue(request("12.5").getFullRequestUrl().contains("?alias=ALIAS1&importo=12.5&"));
+		assertEquals(XpayReq.REQ_URL + "?alias=ALIAS1&importo=1250&divisa=242&codTrans=T1&mail=a%40b.it"
+				+ "&mac=" + mac + "&languageId=ITA&url=http%3A%2F%2Fshop%2FRicevutaXPAY.abl", request("12.5").getRequestUrl());
+		assertTrue(request("1250").getFullRequestUrl().contains("?alias=ALIAS1&importo=1250&divisa=242&codTrans=T1&mail=a%40b.it&mac=" + mac + "&"));
 		assertTrue(request("12.5").getTestRequestUrl().startsWith(XpayReq.TEST_REQ_URL + "?alias=" + XpayReq.TEST_ALIAS + "&importo=1&"));
-		assertTrue(request("12.5").getTestRequestUrl().contains("&mac=" + EcDc.cryptSHA1Plain("codTrans=T1divisa=242importo=1macKey") + "&"));
+		assertTrue(request("12.5").getTestRequestUrl().contains("&mac=" + EcDc.cryptSHA1Plain("codTrans=T1divisa=242importo=1" + XpayReq.TEST_MAC) + "&"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletOutputStream;
@@ -40,6 +41,9 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 
 		} catch (Exception e) {
 			handleDebug(e);
+			setJspPageRelative(getJspErrorPage(req, res), req);
+			sendMessage(req, "ERRORE!!Consel! " + e.getMessage());
+			callJsp(req, res);
 		}
 
 	}
@@ -107,12 +111,12 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 			wr.flush();
 
 			// Get the response
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), StandardCharsets.ISO_8859_1));
 			ServletOutputStream sos = res.getOutputStream();
 
 			String line;
 			while ((line = rd.readLine()) != null) {
-				byte[] bytes = line.getBytes();
+				byte[] bytes = (line + "\n").getBytes(StandardCharsets.ISO_8859_1);
 				sos.write(bytes, 0, bytes.length);                        
 			}   
 			wr.close();          

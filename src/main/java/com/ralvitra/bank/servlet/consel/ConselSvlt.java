@@ -41,7 +41,7 @@ public class ConselSvlt extends AcServlet {
 	}
 	
 	protected String getJspKoPage(HttpServletRequest req,HttpServletResponse res) {
-		String temp = getParm("SELLA_P_CREDIT_OK_PAGE").getTesto();
+		String temp = getParm("SELLA_P_CREDIT_KO_PAGE").getTesto();
 		if (temp.isEmpty()) return "conselRes.jsp";
 		return temp;
 	}

@@ -107,7 +107,7 @@ public abstract class ShopNetSvlt extends AcServlet {
 	}
 	
 	protected final void callJsp(HttpServletRequest req, HttpServletResponse res) {
-		setJspPageRelative(getJspOkPage(req, res),req);
+		if (getJspPage(req).isEmpty()) setJspPageRelative(getJspOkPage(req, res),req);
 		try {
 			RequestDispatcher rd = getServletContext().getRequestDispatcher(getJspPage(req));
 			rd.forward(req, res);
@@ -118,7 +118,7 @@ public abstract class ShopNetSvlt extends AcServlet {
 	
 	
 	protected String getJspErrorPage(HttpServletRequest req,HttpServletResponse res) {
-		String temp = getParm("PAY_OK").getTesto();
+		String temp = getParm("PAY_KO").getTesto();
 		if (temp.isEmpty())	return getJspKoPage(req, res);
 		return temp;
 	}
@@ -130,7 +130,7 @@ public abstract class ShopNetSvlt extends AcServlet {
 	}
 	
 	protected String getJspKoPage(HttpServletRequest req,HttpServletResponse res) {
-		String temp = getParm("PAY_OK").getTesto();
+		String temp = getParm("PAY_KO").getTesto();
 		if (temp.isEmpty()) return "payRes.jsp";
 		return temp;
 	}

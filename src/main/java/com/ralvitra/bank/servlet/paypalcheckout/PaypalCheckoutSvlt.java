@@ -62,6 +62,7 @@ public class PaypalCheckoutSvlt extends AcServlet {
 			sendHtmlMsgResponse(req, res, result);
 		} catch (final Exception e) {
 			e.printStackTrace();
+			res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 	
@@ -183,6 +184,7 @@ public class PaypalCheckoutSvlt extends AcServlet {
 			sendHtmlMsgResponse(req, res, json);
 		} catch (final Exception e) {
 			e.printStackTrace();
+			res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 	

@@ -2,6 +2,8 @@ package com.ralvitra.bank.servlet.poste;
 
 import com.ralvitra.bank.poste.PeResp;
 
+import java.net.URLEncoder;
+
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -16,7 +18,6 @@ public abstract class GetPeResponseSvlt extends PeSvlt {
 	protected void getResponse(final HttpServletRequest req, final HttpServletResponse res) {
 		
 		try {
-			final ServletOutputStream sout = res.getOutputStream();
 			final PeResp peResp = new PeResp();
 			fillObject(req, peResp);
 			peResp.setError(req.getParameter("Error"));
@@ -25,13 +26,14 @@ public abstract class GetPeResponseSvlt extends PeSvlt {
 			String result = "REDIRECT=" + getParm("PE_URL_REDIRECT_RESULT").getTesto();
 			if (((peResp.getError() != null) && !peResp.getError().equals("")) || ((peResp.getErrorCode() != null) && !peResp.getErrorCode().equals("")) || (peResp.getTranid() == null) || peResp.getTranid().equals("")
 				|| (peResp.getResult() == null) || !peResp.getResult().equals("APPROVED")) {
-				result = result + "?" + "result=" + peResp.getResult() + "&paymentid=" + peResp.getPaymentid() + "&trackid=" + peResp.getTrackid() + "&tranid=" + peResp.getTranid() + "&error="
-					+ peResp.getError() + "&errorText=" + peResp.getErrorText() + "&errorCode=" + peResp.getErrorCode() + "&errorService=" + peResp.getErrorService();
+				result = result + "?" + "result=" + URLEncoder.encode(peResp.getResult(), "UTF-8") + "&paymentid=" + peResp.getPaymentid() + "&trackid=" + peResp.getTrackid() + "&tranid=" + peResp.getTranid() + "&error="
+					+ URLEncoder.encode(peResp.getError(), "UTF-8") + "&errorText=" + URLEncoder.encode(peResp.getErrorText(), "UTF-8") + "&errorCode=" + URLEncoder.encode(peResp.getErrorCode(), "UTF-8") + "&errorService=" + URLEncoder.encode(peResp.getErrorService(), "UTF-8");
 			} else {
 				recordOrder(req, res, peResp);
-				result = result + "?" + "result=" + peResp.getResult() + "&paymentid=" + peResp.getPaymentid() + "&trackid=" + peResp.getTrackid() + "&tranid=" + peResp.getTranid() + "&error="
-					+ peResp.getError() + "&errorText=" + peResp.getErrorText() + "&errorCode=" + peResp.getErrorCode() + "&errorService=" + peResp.getErrorService();
+				result = result + "?" + "result=" + URLEncoder.encode(peResp.getResult(), "UTF-8") + "&paymentid=" + peResp.getPaymentid() + "&trackid=" + peResp.getTrackid() + "&tranid=" + peResp.getTranid() + "&error="
+					+ URLEncoder.encode(peResp.getError(), "UTF-8") + "&errorText=" + URLEncoder.encode(peResp.getErrorText(), "UTF-8") + "&errorCode=" + URLEncoder.encode(peResp.getErrorCode(), "UTF-8") + "&errorService=" + URLEncoder.encode(peResp.getErrorService(), "UTF-8");
 			}
+			final ServletOutputStream sout = res.getOutputStream();
 			sout.print(result);
 			sout.flush();
 			sout.close();
@@ -40,7 +42,7 @@ public abstract class GetPeResponseSvlt extends PeSvlt {
 			String temp = "ERRORE!!Post Ecommerce! Risposta non valida: ";
 			sendMessage(req, temp);
 			handleDebug(temp, 2);
-			setJspPageRelative(this.getParm("PE_PAY_KO").getTesto(), req);
+			setJspPageRelative(getJspKoPage(req, res), req);
 			callJsp(req, res);
 		}
 		

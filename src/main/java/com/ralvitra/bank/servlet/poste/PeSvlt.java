@@ -19,7 +19,9 @@ public class PeSvlt extends AcServlet {
 	@Override
 	protected final void callJsp(final HttpServletRequest req, final HttpServletResponse res) {
 		
-		setJspPageRelative(getJspOkPage(req, res), req);
+		if (getJspPage(req).isEmpty()) {
+			setJspPageRelative(getJspOkPage(req, res), req);
+		}
 		
 		try {
 			final RequestDispatcher rd = this.getServletContext().getRequestDispatcher(getJspPage(req));
@@ -79,6 +81,9 @@ public class PeSvlt extends AcServlet {
 				
 			} catch (final Exception e) {
 				handleDebug(e);
+				setJspPageRelative(getJspErrorPage(req, res), req);
+				sendMessage(req, "ERRORE!!" + "e24PaymentPipe Error! " + e.getMessage());
+				callJsp(req, res);
 			}
 		}
 	}
@@ -88,7 +93,7 @@ public class PeSvlt extends AcServlet {
 	}
 	
 	protected String getJspErrorPage(final HttpServletRequest req, final HttpServletResponse res) {
-		final String temp = getParm("PE_PAY_OK").getTesto();
+		final String temp = getParm("PE_PAY_KO").getTesto();
 		if (temp.isEmpty()) {
 			return (getJspKoPage(req, res));
 		}
@@ -104,7 +109,7 @@ public class PeSvlt extends AcServlet {
 	}
 	
 	protected String getJspKoPage(final HttpServletRequest req, final HttpServletResponse res) {
-		final String temp = getParm("PE_PAY_OK").getTesto();
+		final String temp = getParm("PE_PAY_KO").getTesto();
 		if (temp.isEmpty()) {
 			return ("payRes.jsp");
 		}
@@ -177,6 +182,9 @@ public class PeSvlt extends AcServlet {
 			
 		} catch (final Exception e) {
 			handleDebug(e);
+			setJspPageRelative(getJspErrorPage(req, res), req);
+			sendMessage(req, "ERRORE!!" + "IGFSInit Error! " + e.getMessage());
+			callJsp(req, res);
 		}
 	}
 }

@@ -24,11 +24,14 @@ public abstract class GetPosteResponseMESvlt extends PosteSvlt {
     protected void getResponse(HttpServletRequest req, HttpServletResponse res) {
         try {
             // variabili
-            PosteRes posteRes = new PosteRes();
+            PosteRes posteRes = new PosteRes(getApFull(req));
             // body
             // fill the response object from the request parameters
             fillObject(req, posteRes);
-            // controllo
+            // controllo: a response without the MAC of Poste is not valid
+            if (!posteRes.isMacRitornoOk()) {
+                throw new IllegalArgumentException("MAC non valido");
+            }
             if (posteRes.getESITO().equals("00")) {
                 setJspPageRelative(getJspOkPage(req, res), req);
                 recordOrder(req, res, posteRes);

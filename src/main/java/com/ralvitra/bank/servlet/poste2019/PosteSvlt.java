@@ -21,7 +21,9 @@ public class PosteSvlt extends AcServlet {
     // -------------------------------------------------------------------------
     // -------------------------------------------------------------------------
     protected final void callJsp(HttpServletRequest req, HttpServletResponse res) {
-        setJspPageRelative(getJspOkPage(req, res), req);
+        if (getJspPage(req).isEmpty()) {
+            setJspPageRelative(getJspOkPage(req, res), req);
+        }
         try {
             // forward to the result page
             RequestDispatcher rd = getServletContext().getRequestDispatcher(
@@ -42,7 +44,7 @@ public class PosteSvlt extends AcServlet {
     // -------------------------------------------------------------------------
     protected String getJspErrorPage(HttpServletRequest req, HttpServletResponse res) {
         String temp;
-        temp = getParm("KC_PAY_OK").getTesto();
+        temp = getParm("KC_PAY_KO").getTesto();
         if (temp.isEmpty()) {
             return (getJspKoPage(req, res));
         }
@@ -65,7 +67,7 @@ public class PosteSvlt extends AcServlet {
     // ------------------------------------------------------------------------------
     protected String getJspKoPage(HttpServletRequest req, HttpServletResponse res) {
         String temp;
-        temp = getParm("KC_PAY_OK").getTesto();
+        temp = getParm("KC_PAY_KO").getTesto();
         if (temp.isEmpty()) {
             return ("payRes.jsp");
         }

@@ -18,7 +18,9 @@ public class SellaSvlt extends AcServlet {
     // -------------------------------------------------------------------------
     // -------------------------------------------------------------------------
     protected final void callJsp(HttpServletRequest req, HttpServletResponse res) {
-        setJspPageRelative(getJspOkPage(req, res), req);
+        if (getJspPage(req).isEmpty()) {
+            setJspPageRelative(getJspOkPage(req, res), req);
+        }
         try {
             // forward to the result page
             RequestDispatcher rd = getServletContext().getRequestDispatcher(
@@ -127,7 +129,7 @@ public class SellaSvlt extends AcServlet {
     // -------------------------------------------------------------------------
     protected String getJspErrorPage(HttpServletRequest req, HttpServletResponse res) {
         String temp;
-        temp = getParm("SELLA_OK").getTesto();
+        temp = getParm("SELLA_KO").getTesto();
         if (temp.isEmpty()) {
             return (getJspKoPage(req, res));
         }
@@ -150,7 +152,7 @@ public class SellaSvlt extends AcServlet {
     // ------------------------------------------------------------------------------
     protected String getJspKoPage(HttpServletRequest req, HttpServletResponse res) {
         String temp;
-        temp = getParm("SELLA_OK").getTesto();
+        temp = getParm("SELLA_KO").getTesto();
         if (temp.isEmpty()) {
             return ("payRes.jsp");
         }

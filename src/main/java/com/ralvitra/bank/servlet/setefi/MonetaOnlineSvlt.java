@@ -81,11 +81,11 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 			String theUrl=getInitUrl(req,res);
 			
 			if (testMode) {
-				setefiReq.setId(getParm("MONETAONLINE_ID").getTesto());
-				setefiReq.setPassword(getParm("MONETAONLINE_PASSWORD").getTesto());
-			} else {
 				setefiReq.setId("99999999");
 				setefiReq.setPassword("99999999");
+			} else {
+				setefiReq.setId(getParm("MONETAONLINE_ID").getTesto());
+				setefiReq.setPassword(getParm("MONETAONLINE_PASSWORD").getTesto());
 			}
 			
 			setefiReq.setResponseurl(getResponseUrl(req,res));
@@ -156,6 +156,8 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 			
 		} catch (Exception e) {
 			handleDebug(e);
+			sendMessage(req,"ERRORE!!MonetaOnline Svlt! "+e.getMessage());
+			callJsp(req,res);
 		}
   		
 	}
@@ -172,10 +174,12 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 	protected String getInitUrl(HttpServletRequest req,HttpServletResponse res) {
 
 		String temp=getParm("MONETAONLINE_INIT_URL").getTesto();
-		if (temp.isEmpty())
+		if (!temp.isEmpty())
+			return temp;
+		else if (getParm("TEST").getNumeroInt()==1)
 			return "https://test.monetaonline.it/monetaweb/hosted/init/http";
 		else
-			return temp;
+			return "https://www.monetaonline.it/monetaweb/hosted/init/http";
 	}
 
 	protected String getResponseUrl(HttpServletRequest req,HttpServletResponse res) {
