@@ -130,8 +130,7 @@ public class PosteReq extends _BankAdapter {
         theUrl.append("&USERID=");
         theUrl.append(getUSERID());
 
-        String res = "";
-        res = EcDc.encodeHMAC_256(getMAC_KEY_START(), theUrl.toString());
+        String res = EcDc.encodeHMAC_256(getMAC_KEY_START(), theUrl.toString());
         System.out.println("stringa mac: " + res);
         return res;
     }
@@ -226,8 +225,6 @@ public class PosteReq extends _BankAdapter {
             bean.setCodice(P_POSTE19_MAC_KEY_ESITO);
             bean.setDescrizione(P_POSTE19_MAC_KEY_ESITO);
             bean.setFlgTipo(0l);
-            if (bean.getTesto().equals("")) {
-            }
             if (bean.getNota().isEmpty()) {
                 bean.setNota("E' la chiave per la verifica del MAC nei messaggi di esito emessi da Poste e per l’uso"
                         + "delle API.");
@@ -240,8 +237,6 @@ public class PosteReq extends _BankAdapter {
             bean.setCodice(P_POSTE19_EMAILESERC);
             bean.setDescrizione(P_POSTE19_EMAILESERC);
             bean.setFlgTipo(0l);
-            if (bean.getTesto().equals("")) {
-            }
             if (bean.getNota().isEmpty()) {
                 bean.setNota("MAIL ESERCENTE AL QUALE INVIARE L'ESITO DELLA TRANSAZIONE. SE VUOTA VIENE UTILIZZATA QUELLA DELL'ANAGRAFICA DEL NEGOZIO");
             }
@@ -253,8 +248,6 @@ public class PosteReq extends _BankAdapter {
             bean.setCodice(P_POSTE19_IDNEGOZIO);
             bean.setDescrizione(P_POSTE19_IDNEGOZIO);
             bean.setFlgTipo(0l);
-            if (bean.getTesto().equals("")) {
-            }
             if (bean.getNota().isEmpty()) {
                 bean.setNota("Identificativo del negozio del merchant assegnato da Poste, Merchant ID (MID).");
             }
@@ -281,8 +274,6 @@ public class PosteReq extends _BankAdapter {
             bean.setCodice(P_POSTE19_OPTIONS);
             bean.setDescrizione(P_POSTE19_OPTIONS);
             bean.setFlgTipo(0l);
-            if (bean.getTesto().equals("")) {
-            }
             if (bean.getNota().isEmpty()) {
                 bean.setNota("Opzioni aggiuntive per il pagamento in corso.<br>"
                         + OPTIONS_G_REDIRIZIONE_IMMEDIATA + " – In caso di autorizzazione concessa il sistema invece di mostrare l’esito della transazione al consumatore effettua la redirezione immediata presso URLDONE in modo che il negozio virtuale possa mostrare un proprio “scontrino” personalizzato. In caso di autorizzazione negata all’utente viene riproposta la schermata di inserimento carta.<br>"

@@ -198,8 +198,7 @@ public class PosteRes extends _BankAdapter {
         theUrl.append(getRESPONSE_CODE_AUT());
         }
 
-        String res = "";
-        res = EcDc.encodeHMAC_256(getMAC_KEY_ESITO(), theUrl.toString());
+        String res = EcDc.encodeHMAC_256(getMAC_KEY_ESITO(), theUrl.toString());
         System.out.println("stringa mac esito: " + res);
         return res;
     }

@@ -218,8 +218,7 @@ public class ConselTabfin extends DBAdapter implements Serializable  {
 	*/
 	protected ResParm checkDeleteCascade() {
 		// Always returns a ResParm built with true, so no condition is checked before removal.
-		ResParm rp = new ResParm(true);
-		return rp;
+		return new ResParm(true);
 	}
 
 	/**

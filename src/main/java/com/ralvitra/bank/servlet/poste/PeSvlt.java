@@ -175,8 +175,6 @@ public class PeSvlt extends AcServlet {
 			}
 			
 			final String payURL = pipe.getPaymentURL();
-			pipe.getPaymentId();
-			URLEncoder.encode(peReq.getUserName(), "UTF-8");
 			
 			res.sendRedirect(payURL);
 			

@@ -25,7 +25,6 @@ public abstract class GetSellaResponseSvlt extends SellaSvlt {
     protected void getResponse(HttpServletRequest req, HttpServletResponse res) {
         try {
             // variabili
-            GestPayCrypt objde = new GestPayCrypt();
             GestPayCrypt objdeCrypt;
             SellaResp sellaRes;
             // body

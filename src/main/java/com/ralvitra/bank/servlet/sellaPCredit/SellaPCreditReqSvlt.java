@@ -14,7 +14,6 @@ public abstract class SellaPCreditReqSvlt extends SellaPCreditlSvlt {
 
 			SellaPCreditReq conselReq=new SellaPCreditReq(getApFull());
 			
-			conselReq.getRequestServer();
 			fillObject(req,conselReq);
 			if (!getRequestParameter(req,"tabfin").isEmpty())
 				conselReq.setTabellaFinanziaria(getRequestParameter(req,"tabfin"));

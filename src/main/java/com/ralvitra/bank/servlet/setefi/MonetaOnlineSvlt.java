@@ -95,8 +95,6 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 				
 			String type = "application/x-www-form-urlencoded";
 
-			String encodedData =rawData;
-				
 			URL u = new URL(theUrl);
 						
 			HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -106,12 +104,12 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
      		conn.setUseCaches ( false );
      		conn.setRequestMethod("POST");
      		conn.setRequestProperty( "Content-Type", type );
-     		conn.setRequestProperty( "Content-Length", String.valueOf(encodedData.length()));
+     		conn.setRequestProperty( "Content-Length", String.valueOf(rawData.length()));
  
      		conn.connect();
 				
 			DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-			os.writeBytes(encodedData);
+			os.writeBytes(rawData);
 			os.flush(); 
 			os.close();
 		     
@@ -125,7 +123,7 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
 			
 				// the response has the form "paymentId:paymentUrl"
 				int intcolon=html.indexOf(":");
-				String paymentIDnew=html.substring(0,  html.indexOf(":"));
+				String paymentIDnew=html.substring(0, intcolon);
 				String urltemp=html.substring(intcolon+1, html.length());
 			
 
