@@ -186,7 +186,7 @@ public class SellaReq extends _BankAdapter {
 			bean.setFlgAdmin(0);
 			bean.setTipoParm(l_tipoParm); 
 			bean.setCodice(P_COD_ESER_SELLA);
-			bean.setDescrizione("COD_ESER_SELLA");
+			bean.setDescrizione(P_COD_ESER_SELLA);
 			bean.setFlgTipo(0L);
 			bean.setNota("CODICE ESERCENTE BANCA SELLA");
 			bean.save();		

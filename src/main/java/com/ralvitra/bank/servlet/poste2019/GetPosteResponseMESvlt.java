@@ -32,7 +32,7 @@ public abstract class GetPosteResponseMESvlt extends PosteSvlt {
             if (!posteRes.isMacRitornoOk()) {
                 throw new IllegalArgumentException("MAC non valido");
             }
-            if (posteRes.getESITO().equals("00")) {
+            if (posteRes.getESITO().equals(PosteRes.ESITO_OK)) {
                 setJspPageRelative(getJspOkPage(req, res), req);
                 recordOrder(req, res, posteRes);
             } else {
