@@ -57,13 +57,13 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 		}
 	}
 	
-	protected abstract void caricaConselRequest(HttpServletRequest req,ConselReq req2);
+	protected abstract void caricaConselRequest(HttpServletRequest req,ConselReq conselReq);
 	
-	private void caricaDemoRequest(HttpServletRequest req,ConselReq req2) {
-		req2.setCodfisc("CLMCST80A01D969I");
-		req2.setCognome("COLOMBO");
-		req2.setNome("CRISTOFORO");
-		req2.setData_nascita("01/01/1980");		
+	private void caricaDemoRequest(HttpServletRequest req,ConselReq conselReq) {
+		conselReq.setCodfisc("CLMCST80A01D969I");
+		conselReq.setCognome("COLOMBO");
+		conselReq.setNome("CRISTOFORO");
+		conselReq.setData_nascita("01/01/1980");		
 	}
 
 	protected void sendRequestOld(HttpServletRequest req, HttpServletResponse res) {
